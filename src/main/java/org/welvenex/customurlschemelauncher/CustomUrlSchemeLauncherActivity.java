@@ -41,7 +41,7 @@ public class CustomUrlSchemeLauncherActivity extends Activity
 		String[] playerPrefsName = new String[] { context.getPackageName(), context.getPackageName() + ".v2.playerprefs" };
 		for (int nameIndex = 0; nameIndex < playerPrefsName.length; ++nameIndex)
 		{
-			SharedPreferences playerPrefs = context.getSharedPreferences(playerPrefsName[nameIndex], 0);
+			SharedPreferences playerPrefs = context.getSharedPreferences(playerPrefsName[nameIndex], Context.MODE_PRIVATE);
 			SharedPreferences.Editor spe = playerPrefs.edit();
 
 			Intent intent = getIntent();
